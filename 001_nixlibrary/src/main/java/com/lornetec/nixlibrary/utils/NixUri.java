@@ -1,0 +1,10 @@
+package com.lornetec.nixlibrary.utils;
+
+import android.net.Uri;
+
+public interface NixUri {
+    /**
+     * The URI of this object's data.
+     */
+    Uri getUri();
+}

@@ -1,0 +1,71 @@
+package com.lornetec.nixlibrary.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+/**
+ * Stored as INTEGER; only 1 reads as true, any other value reads as false.
+ */
+public class NixBoolean extends NixColumnType<NixBoolean, Boolean> {
+    public NixBoolean(NixTableOrViewBean nixTable, String columnName) {
+        super(nixTable, columnName);
+    }
+
+    public NixBoolean(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Boolean defValue) {
+        super(nixTable, columnName, defValue);
+    }
+
+    public NixBoolean(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Boolean defValue, boolean index) {
+        super(nixTable, columnName, defValue, false, index);
+    }
+
+    @Nullable
+    @Override
+    public Boolean getValue(Cursor cursor, int columnIndexOrThrow) {
+        // A SQL NULL reads as 0 and so as false, never null.
+        return cursor.getInt(columnIndexOrThrow) == 1;
+    }
+
+    @Override
+    Boolean[] newArrayForValues(int size) {
+        return new Boolean[size];
+    }
+
+    @NonNull
+    @Override
+    protected Boolean getStandardDefaultValue() {
+        return false;
+    }
+
+    @Nullable
+    @Override
+    String getDBDefValue() {
+        // Defaults to the literal "1" or "0", or none when no default is set.
+        return hasDefValue() ?
+                getDefaultValue() ?
+                        "1" : "0" : null;
+    }
+
+    @Nullable
+    @Override
+    public Boolean get() {
+        return super.get();
+    }
+
+    @Override
+    public String getType() {
+        return " INTEGER ";
+    }
+
+    @Override
+    void fillContentValue(ContentValues contentValues) {
+        // Null or false are both written as 0, so null is never stored.
+        contentValues.put(toString(), hasValue() && get() ? 1 : 0);
+    }
+
+    public void set(Integer value) {
+        set(value == null ? null : value == 1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.lornetec.nixlibrary.database;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Non-null int column defaulting to 0.
+ */
+public class NixIntZero extends NixNotNullInt {
+    public NixIntZero(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName) {
+        super(nixTable, columnName, 0);
+    }
+
+    public NixIntZero(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique) {
+        super(nixTable, columnName, 0, unique);
+    }
+
+    /**
+     * Default is fixed at 0; only unique and index vary.
+     */
+    public NixIntZero(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique, boolean index) {
+        super(nixTable, columnName, 0, unique, index);
+    }
+}

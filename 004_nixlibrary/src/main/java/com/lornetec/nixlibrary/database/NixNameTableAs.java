@@ -1,0 +1,57 @@
+package com.lornetec.nixlibrary.database;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Aliased copy of a table: the alias is the table name plus a suffix, and each column maps to
+ * alias plus column name.
+ */
+public class NixNameTableAs extends NixNameTable {
+    private final Map<String, String> nameColMap = new HashMap<>();
+    private final NixTable originalTable;
+
+    public String getOriginalName() {
+        return originalTable.toString();
+    }
+
+    public Map<String, String> getNameColMap() {
+        return nameColMap;
+    }
+
+    public NixNameTableAs(NixTable originalTable) {
+        // " as ".trim() is "as", so a table "user" gets the alias "useras".
+        this(originalTable, " as ".trim());
+    }
+
+    public NixNameTableAs(NixTable originalTable, Object suffix) {
+        super(originalTable.toString() + suffix);
+
+        this.originalTable = originalTable;
+
+        // Runs in the constructor, so an override of getCols must not rely on fields set in a
+        // subclass.
+        List<String> nameColList = getCols(new ArrayList<String>());
+
+        for(String nameCol: nameColList) {
+            // Example: alias "useras" and column "id" map to "usersasid" style key "userasid".
+            nameColMap.put(nameCol, this.toString()+nameCol);
+        }
+    }
+
+    protected List<String> getCols(List<String> nameColList) {
+        Map<String, NixColumnType> columnMap = originalTable.getBean().columnMap;
+        for(String nameCol: columnMap.keySet()) {
+            nameColList.add(nameCol);
+        }
+
+        return nameColList;
+    }
+
+    public String as(String originColName) {
+        // Returns null for a column name that the original table's bean does not hold.
+        return getNameColMap().get(originColName);
+    }
+}

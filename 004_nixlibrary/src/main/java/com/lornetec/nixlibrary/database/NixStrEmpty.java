@@ -1,0 +1,10 @@
+package com.lornetec.nixlibrary.database;
+
+/**
+ * NOT NULL = ''
+ */
+public class NixStrEmpty extends NixNotNullStr {
+    public NixStrEmpty(NixTableOrViewBean bean, String columnName) {
+        super(bean, columnName, "");
+    }
+}
