@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.lornetec.nixlibrary.database.Sort;
+import com.lornetec.nixlibrary.database.utils.Sort;
 
 /**
  * Loader that pushes each loaded cursor into the adapter of a RecyclerView before the base class

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.lornetec.nixlibrary.database.Sort;
+import com.lornetec.nixlibrary.database.utils.Sort;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.CursorTreeAdapter;
 import android.widget.ExpandableListView;
 
-import com.lornetec.nixlibrary.database.Sort;
+import com.lornetec.nixlibrary.database.utils.Sort;
 
 /**
  * Loader that feeds cursors into the CursorTreeAdapter of an ExpandableListView.

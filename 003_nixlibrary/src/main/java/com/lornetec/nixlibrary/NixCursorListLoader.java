@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
 
-import com.lornetec.nixlibrary.database.Sort;
+import com.lornetec.nixlibrary.database.utils.Sort;
 
 /**
  * Loader that feeds cursors into the CursorAdapter of a ListView or GridView, including

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.lornetec.nixlibrary.database.Sort;
+import com.lornetec.nixlibrary.database.utils.Sort;
 
 /**
  * Loader that binds query results to a RecyclerView; the base class does the loading and only the
@@ -37,7 +37,7 @@ public class NixCursorRecyclerLoader extends NixCursorLoader<RecyclerView> {
     @Override
     protected void changeCursor(@NonNull RecyclerView attachLayout, @Nullable Cursor cursor) {
         // The cursor may be null, so the view must be able to take no data.
-        LoaderUtils.changeCursorRecycler(attachLayout, cursor);
+        LoaderUtils.changeCursor(attachLayout, cursor);
         super.changeCursor(attachLayout, cursor);
     }
 }

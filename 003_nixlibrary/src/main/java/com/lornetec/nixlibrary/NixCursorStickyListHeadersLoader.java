@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.lornetec.nixlibrary.database.Sort;
+import com.lornetec.nixlibrary.database.utils.Sort;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -38,7 +38,7 @@ public class NixCursorStickyListHeadersLoader extends NixCursorLoader<StickyList
     @Override
     protected void changeCursor(@NonNull StickyListHeadersListView attachLayout, @Nullable Cursor cursor) {
         // A null cursor is passed straight through to the list.
-        LoaderUtils.changeCursorStickyListHeaders(attachLayout, cursor);
+        LoaderUtils.changeCursor(attachLayout, cursor);
         super.changeCursor(attachLayout, cursor);
     }
 }

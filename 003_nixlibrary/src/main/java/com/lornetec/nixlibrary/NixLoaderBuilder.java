@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
-import com.lornetec.nixlibrary.database.Sort;
+import com.lornetec.nixlibrary.database.utils.Sort;
 import com.lornetec.nixlibrary.utils.NixException;
 import com.lornetec.nixlibrary.utils.NixWrapperUri;
 

@@ -38,7 +38,7 @@ public abstract class NixOrmHolder<Adapter extends NixAdapter, Bean extends NixT
     @Override
     public void bindView(Cursor data) {
         // getBean returns null until the first bind.
-        bean = emptyBean.newEmptyBean().get(data);
+        bean = (Bean) emptyBean.newEmptyBean().get(data);
         bindView(data, bean);
     }
 

@@ -6,8 +6,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.lornetec.nixlibrary.database.utils.Sort;
+import com.lornetec.nixlibrary.utils.NixWrapperUri;
 
-public abstract class NixTableOrView extends NixNameTable{
+public abstract class NixTableOrView extends NixNameTable implements NixWrapperUri{
 	private final boolean deprecated;
 
 	public NixTableOrView(@NonNull String nameEntity, boolean deprecated) {

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lornetec.nixlibrary.database.utils.NixSelectAllColumnBuilder;
 import com.lornetec.nixlibrary.database.utils.NixViewCreatorBuilder;
 import com.lornetec.nixlibrary.database.utils.NixViewFromBuilder;
+import com.lornetec.nixlibrary.utils.NixProjectionBuilder;
 
 public class NixView extends NixTableOrView {
 
@@ -47,15 +47,15 @@ public class NixView extends NixTableOrView {
 		}
 		return viewCreatorBuilder.toString();
 	}
-	private NixSelectAllColumnBuilder newViewFieldBuilder() {
-		NixSelectAllColumnBuilder viewFieldBuilder = new NixSelectAllColumnBuilder();
+	private NixProjectionBuilder newViewFieldBuilder() {
+		NixProjectionBuilder viewFieldBuilder = new NixProjectionBuilder();
 		for (NixTableBean tableBean: viewBean.tableList){
 			// Columns of all tables come first, then the extra aliased names, in that order.
-			viewFieldBuilder.append(tableBean.getTableOrView());
+			viewFieldBuilder.appendAll(tableBean.getTableOrView());
 		}
 		if (nameTableAsArr != null) {
 			for (NixNameTableAs nameTableAs : nameTableAsArr) {
-				viewFieldBuilder.append(nameTableAs);
+				viewFieldBuilder.appendAll(nameTableAs);
 			}
 		}
 		return viewFieldBuilder;

@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lornetec.nixlibrary.NixException;
-import com.lornetec.nixlibrary.database.utils.NixSelectAllColumnBuilder;
 import com.lornetec.nixlibrary.database.utils.NixUnionBuilder;
 import com.lornetec.nixlibrary.database.utils.NixViewFromBuilder;
+import com.lornetec.nixlibrary.utils.NixProjectionBuilder;
 
 import java.text.MessageFormat;
 import java.util.Collection;
@@ -58,6 +58,7 @@ public abstract class NixWhere {
     private static final String SUM = " SUM({0}) ";
     private static final String MAX = " MAX({0}) ";
     private static final String MIN = " MIN({0}) ";
+    private static final String GROUP_CONCAT = " GROUP_CONCAT({0}) ";
     /**
      * COUNT has no {0} placeholder, so count(col) returns the same text whatever col is passed.
      */
@@ -406,7 +407,7 @@ public abstract class NixWhere {
      */
     public static String simpleUnionAll(NixView view) {
         return new NixUnionBuilder(
-                new NixSelectAllColumnBuilder().append(view),
+                new NixProjectionBuilder().appendAll(view),
                 new NixViewFromBuilder().tableOrView(view)).toString();
     }
 
@@ -437,6 +438,14 @@ public abstract class NixWhere {
         builder.append(MessageFormat.format(MIN, nameCol));
         builder.append(AS).append(NixCols.MIN_ROW);
         return builder.toString();
+    }
+
+    /**
+     * Concatenates the column's values of each group, aliased, for example
+     * " GROUP_CONCAT(name)  as names".
+     */
+    public static String groupConcat(Object originalName, Object asName) {
+        return MessageFormat.format(GROUP_CONCAT, originalName.toString()) + AS + asName;
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class NixMultiStickyCursorAdapter extends NixMultiCursorAdapter 
      */
     public NixMultiStickyCursorAdapter(Context context, @NonNull Class<? extends NixHolder> holderHeaderClass, @LayoutRes int headerLayoutRes) {
         super(context, null);
-        this.creatorHeaderHolder = new NixCreatorHolder<>(holderHeaderClass, headerLayoutRes);
+        this.creatorHeaderHolder = new NixCreatorHolder(holderHeaderClass, headerLayoutRes);
     }
 
     @Override

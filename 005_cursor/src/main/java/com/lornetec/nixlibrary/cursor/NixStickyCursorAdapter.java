@@ -34,7 +34,7 @@ public class NixStickyCursorAdapter extends NixCursorAdapter implements HeaderAd
                                   @LayoutRes int layoutHeaderRes) {
         super(context, cursor, holderClass, layoutRes);
         // The header creator is separate from the row creator given to the superclass.
-        this.creatorHeaderHolder = new NixCreatorHolder<>(holderHeaderClass, layoutHeaderRes);
+        this.creatorHeaderHolder = new NixCreatorHolder(holderHeaderClass, layoutHeaderRes);
     }
 
     @Deprecated

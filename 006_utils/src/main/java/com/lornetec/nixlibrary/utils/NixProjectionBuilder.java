@@ -1,8 +1,8 @@
 package com.lornetec.nixlibrary.utils;
 
-import com.lornetec.nixlibrary.NixNameTableAs;
-import com.lornetec.nixlibrary.NixTableOrView;
-import com.lornetec.nixlibrary.NixWhere;
+import com.lornetec.nixlibrary.database.NixNameTableAs;
+import com.lornetec.nixlibrary.database.NixTableOrView;
+import com.lornetec.nixlibrary.database.NixWhere;
 
 public class NixProjectionBuilder {
     private final static char ALL_COLUMN = '*';

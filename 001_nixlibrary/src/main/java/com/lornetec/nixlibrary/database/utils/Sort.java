@@ -1,4 +1,4 @@
-package com.lornetec.nixlibrary.database;
+package com.lornetec.nixlibrary.database.utils;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

@@ -2,7 +2,7 @@ package com.lornetec.nixlibrary.utils;
 
 import android.net.Uri;
 
-public interface NixUri {
+public interface NixWrapperUri {
     /**
      * The URI of this object's data.
      */
