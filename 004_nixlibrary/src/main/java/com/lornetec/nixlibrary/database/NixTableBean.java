@@ -31,7 +31,7 @@ public abstract class NixTableBean<Bean extends NixTableBean> extends NixTableOr
 	 * row is updated with only the selection and no arguments.
 	 */
 	public static void update(Collection<? extends NixTableBean> beanCollection){
-		update(beanCollection, null, (String) null);
+		update(beanCollection, null, (String[]) null);
 	}
 	public static void update(@NonNull Collection<? extends NixTableBean> beanCollection, @Nullable String selection, String ... columnWhereIn){
 		// An empty collection returns at once; fillContentValues would otherwise yield a null

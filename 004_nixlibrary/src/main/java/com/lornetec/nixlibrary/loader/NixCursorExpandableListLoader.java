@@ -38,7 +38,7 @@ public class NixCursorExpandableListLoader extends NixCursorLoader<ExpandableLis
      */
     @Override
     protected void changeCursor(@NonNull ExpandableListView expandableListView, @Nullable Cursor cursor) {
-        CursorTreeAdapter adapter = (CursorTreeAdapter) expandableListView.getAdapter();
+        CursorTreeAdapter adapter = (CursorTreeAdapter) expandableListView.getExpandableListAdapter();
         adapter.changeCursor(cursor);
         // The base call runs after the adapter swap so that it can close the previous cursor once
         // the adapter no longer uses it.

@@ -14,12 +14,13 @@ import com.lornetec.nixlibrary.NixAdapter;
 import com.lornetec.nixlibrary.NixCreatorHolder;
 import com.lornetec.nixlibrary.NixHolder;
 import com.lornetec.nixlibrary.NixRecyclerViewHolder;
+import com.lornetec.nixlibrary.recycler.CursorRecyclerAdapter;
 
 /**
  * Класс - обертка над RecyclerView.Adapter с широким спектром функциональных возможностей для облегчения разработки
  * <p>Используйте {@link NixHolder} для отображения ветки из быза данных
  */
-public class NixCursorRecyclerAdapter extends RecyclerView.Adapter<NixRecyclerViewHolder> implements NixAdapter<Cursor>{
+public class NixCursorRecyclerAdapter extends RecyclerView.Adapter<NixRecyclerViewHolder> implements NixAdapter<Cursor>, CursorRecyclerAdapter {
 
     /**
      * Builds every holder from one holder class and layout, so this adapter has a single view
