@@ -11,7 +11,6 @@ import android.widget.CursorAdapter;
 import android.widget.CursorTreeAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.SimpleCursorTreeAdapter;
 import android.widget.TextView;
 
 import com.lornetec.nixlibrary.TestProvider.TextHolder;
@@ -112,14 +111,7 @@ public class RootLoaderBuilderTest {
     @Test
     public void loaderFeedsEveryOtherTarget() {
         ExpandableListView expandable = new ExpandableListView(activity);
-        final CursorTreeAdapter tree = new SimpleCursorTreeAdapter(activity, null,
-                android.R.layout.simple_expandable_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1},
-                simple_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1}) {
-            @Override
-            protected Cursor getChildrenCursor(Cursor groupCursor) {
-                return null;
-            }
-        };
+        final CursorTreeAdapter tree = TestProvider.namesTree(activity);
         expandable.setAdapter(tree);
         NixLoaderBuilder.create(fruit.getUri(), activity).register(expandable, 2);
 

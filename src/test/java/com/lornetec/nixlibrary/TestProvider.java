@@ -1,11 +1,14 @@
 package com.lornetec.nixlibrary;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorTreeAdapter;
+import android.widget.SimpleCursorTreeAdapter;
 import android.widget.TextView;
 
 import com.lornetec.nixlibrary.database.*;
@@ -92,6 +95,18 @@ public class TestProvider extends NixProvider {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** A tree adapter whose groups show the fruit names, for an ExpandableListView. */
+    public static CursorTreeAdapter namesTree(Context context) {
+        return new SimpleCursorTreeAdapter(context, null,
+                android.R.layout.simple_expandable_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1},
+                android.R.layout.simple_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1}) {
+            @Override
+            protected Cursor getChildrenCursor(Cursor groupCursor) {
+                return null;
+            }
+        };
     }
 
     public static Fruit newFruit(String name, int weight, long basketId) {

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CursorTreeAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.SimpleCursorTreeAdapter;
 
 import com.lornetec.nixlibrary.TestProvider;
 import com.lornetec.nixlibrary.TestProvider.HeaderHolder;
@@ -82,14 +81,7 @@ public class LoaderBuilderTest {
     @Test
     public void loaderFeedsEveryOtherTarget() {
         ExpandableListView expandable = new ExpandableListView(activity);
-        final CursorTreeAdapter tree = new SimpleCursorTreeAdapter(activity, null,
-                android.R.layout.simple_expandable_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1},
-                simple_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1}) {
-            @Override
-            protected Cursor getChildrenCursor(Cursor groupCursor) {
-                return null;
-            }
-        };
+        final CursorTreeAdapter tree = TestProvider.namesTree(activity);
         expandable.setAdapter(tree);
         NixCursorLoaderBuilder.create(fruit, activity).sortAsc("name").register(expandable, 2);
 
