@@ -23,8 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The caller of the library in the tests: a provider with three tables, a deprecated one and a
- * view, their beans, and the holders that the adapters build.
+ * The caller of the library in the tests: a provider with three tables, a deprecated one, a view
+ * and a view with an aliased table, their beans, and the holders that the adapters build.
  */
 public class TestProvider extends NixProvider {
     public static final String AUTHORITY = "com.lornetec.nixlibrary.test";
@@ -33,6 +33,7 @@ public class TestProvider extends NixProvider {
     public static NixTable<Kinds> kinds;
     public static NixTable<Old> old;
     public static NixView basketFruit;
+    public static NixView fruitIn;
 
     public TestProvider() {
         super(AUTHORITY, 1);
@@ -54,7 +55,14 @@ public class TestProvider extends NixProvider {
                 return NixWhere.equal(fruit.dot("basketId"), basket.dot("_id"));
             }
         };
-        initializer.init(basket).init(fruit).init(kinds).init(old).init(basketFruit);
+        final NixNameTableAs in = new NixNameTableAs(basket, "_in");
+        fruitIn = new NixView(new FruitIn(), in) {
+            @Override
+            protected String getWhere() {
+                return NixWhere.equal(fruit.dot("basketId"), in + "._id");
+            }
+        };
+        initializer.init(basket).init(fruit).init(kinds).init(old).init(basketFruit).init(fruitIn);
     }
 
     @Override
@@ -232,6 +240,26 @@ public class TestProvider extends NixProvider {
         @Override
         public BasketFruit newEmptyBean() {
             return new BasketFruit();
+        }
+    }
+
+    /** Each fruit beside the title of its basket, read from the alias Basket_in. */
+    public static class FruitIn extends NixViewBean<FruitIn> {
+        @Override
+        protected void fillView(List<NixTableBean> tableList) {
+            tableList.add(new Fruit());
+        }
+
+        @NonNull
+        @Override
+        public NixView getTableOrView() {
+            return fruitIn;
+        }
+
+        @NonNull
+        @Override
+        public FruitIn newEmptyBean() {
+            return new FruitIn();
         }
     }
 

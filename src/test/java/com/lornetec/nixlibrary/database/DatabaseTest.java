@@ -29,6 +29,7 @@ import static com.lornetec.nixlibrary.TestProvider.basket;
 import static com.lornetec.nixlibrary.TestProvider.basketFruit;
 import static com.lornetec.nixlibrary.TestProvider.fill;
 import static com.lornetec.nixlibrary.TestProvider.fruit;
+import static com.lornetec.nixlibrary.TestProvider.fruitIn;
 import static com.lornetec.nixlibrary.TestProvider.kinds;
 import static com.lornetec.nixlibrary.TestProvider.newFruit;
 import static org.junit.Assert.*;
@@ -72,7 +73,7 @@ public class DatabaseTest {
         fill();
         Basket other = new Basket();
         other.title.set("b2");
-        other.insert();
+        newFruit("fig", 5, Long.parseLong(other.insert().getLastPathSegment())).insert();
         assertEquals("red", basket.getBean().color.getValue("title = ?", "b2"));
         try {
             other.insert();
@@ -86,7 +87,16 @@ public class DatabaseTest {
             fail("NOT NULL title");
         } catch (SQLiteConstraintException expected) {
         }
-        assertEquals(3, basketFruit.getCount());
+        assertEquals(4, basketFruit.getCount());
+
+        Cursor cursor = resolver.query(fruitIn.getUri(), null, null, null, "name");
+        List<String> rows = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            rows.add(cursor.getString(cursor.getColumnIndexOrThrow("name")) + "/"
+                    + cursor.getString(cursor.getColumnIndexOrThrow("Basket_intitle")));
+        }
+        cursor.close();
+        assertEquals(Arrays.asList("apple/b1", "fig/b2", "kiwi/b1", "pear/b1"), rows);
     }
 
     @Test

@@ -69,6 +69,11 @@ public class NixView extends NixTableOrView {
 	    for (NixTableBean tableBean: viewBean.tableList){
 	    	nixTableOrViewBuilder.tableOrView(tableBean.getTableOrView());
 	    }
+	    if (nameTableAsArr != null) {
+	    	for (NixNameTableAs nameTableAs : nameTableAsArr) {
+	    		nixTableOrViewBuilder.tableOrView(nameTableAs);
+	    	}
+	    }
     }
 
 	@Override
