@@ -118,7 +118,7 @@ public class RootLoaderBuilderTest {
         RecyclerView recycler = new RecyclerView(activity);
         final NixCursorRecyclerAdapter recyclerAdapter = new NixCursorRecyclerAdapter(TextHolder.class, simple_list_item_1);
         recycler.setAdapter(recyclerAdapter);
-        NixLoaderBuilder.create(fruit, activity).sortDesc("weight").register(recycler, 3);
+        CursorRecyclerLoader recyclerCallbacks = NixLoaderBuilder.create(fruit, activity).sortDesc("weight").register(recycler, 3);
 
         StickyListHeadersListView sticky = new StickyListHeadersListView(activity);
         final FrameworkStickyAdapter stickyAdapter = new FrameworkStickyAdapter(activity);
@@ -135,6 +135,9 @@ public class RootLoaderBuilderTest {
         assertEquals(3, tree.getGroupCount());
         recyclerAdapter.getCursor().moveToFirst();
         assertEquals("apple", recyclerAdapter.getCursor().getString(recyclerAdapter.getCursor().getColumnIndexOrThrow("name")));
+        Cursor shown = recyclerAdapter.getCursor();
+        activity.getSupportLoaderManager().initLoader(3, null, recyclerCallbacks);
+        assertFalse("the cursor handed again stays open", shown.isClosed());
         assertTrue(shownTexts(sticky).containsAll(Arrays.asList("fruit", "kiwi", "pear", "apple")));
         assertEquals(1, secondAdapter.getItemCount());
     }

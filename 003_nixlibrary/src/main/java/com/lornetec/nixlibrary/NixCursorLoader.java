@@ -102,7 +102,7 @@ public class NixCursorLoader<List> implements LoaderManager.LoaderCallbacks<Curs
      * closed here.
      */
     protected void changeCursor(@NonNull List list, @Nullable Cursor newCursor) {
-        if (lastCursor != null && !lastCursor.isClosed()) {
+        if (lastCursor != null && lastCursor != newCursor && !lastCursor.isClosed()) {
             lastCursor.close();
         }
         lastCursor = newCursor;

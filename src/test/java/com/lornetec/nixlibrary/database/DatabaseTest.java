@@ -127,6 +127,7 @@ public class DatabaseTest {
         values.put("name", "gold kiwi");
         assertEquals(0, resolver.update(kiwi, values, "weight = ?", new String[]{"9"}));
         assertEquals(1, resolver.update(kiwi, values, null, null));
+        assertEquals("an OR stays inside the row", 1, resolver.update(kiwi, values, "name = ? OR name = ?", new String[]{"apple", "gold kiwi"}));
         assertEquals(0, resolver.delete(kiwi, "name = ?", new String[]{"kiwi"}));
         assertEquals(1, resolver.delete(kiwi, "name = ?", new String[]{"gold kiwi"}));
         assertEquals(Arrays.asList("apple", "pear"), names(fruit.getCursor(Sort.asc("_id"), null)));

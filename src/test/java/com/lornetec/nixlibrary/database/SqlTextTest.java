@@ -38,7 +38,7 @@ public class SqlTextTest {
         assertEquals(" SUM(weight)  as sumRow", NixWhere.sum("weight"));
         assertEquals(" MAX(weight)  as maxRow", NixWhere.max("weight"));
         assertEquals(" MIN(weight)  as mixRow", NixWhere.min("weight"));
-        assertEquals(" COUNT(*)  as countRow", NixWhere.count("weight"));
+        assertEquals(" COUNT(weight)  as countRow", NixWhere.count("weight"));
         assertEquals(" CHECK(weight > 0)", NixWhere.check("weight > 0"));
         assertEquals(" UNION ALL SELECT BasketFruit.* FROM BasketFruit", NixWhere.simpleUnionAll(basketFruit));
 

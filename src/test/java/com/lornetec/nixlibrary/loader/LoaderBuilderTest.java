@@ -88,7 +88,7 @@ public class LoaderBuilderTest {
         RecyclerView recycler = new RecyclerView(activity);
         final NixCursorRecyclerAdapter recyclerAdapter = new NixCursorRecyclerAdapter(TextHolder.class, simple_list_item_1);
         recycler.setAdapter(recyclerAdapter);
-        NixCursorLoaderBuilder.create(fruit, activity).register(recycler, 3);
+        NixCursorLoader<RecyclerView> recyclerCallbacks = NixCursorLoaderBuilder.create(fruit, activity).register(recycler, 3);
 
         StickyListHeadersListView sticky = new StickyListHeadersListView(activity);
         final NixStickyCursorAdapter stickyAdapter = new NixStickyCursorAdapter(activity,
@@ -99,6 +99,9 @@ public class LoaderBuilderTest {
         idleUntil(() -> tree.getCursor() != null && recyclerAdapter.getCursor() != null && stickyAdapter.getCursor() != null);
         assertEquals(3, tree.getGroupCount());
         assertEquals(3, recyclerAdapter.getItemCount());
+        Cursor shown = recyclerAdapter.getCursor();
+        activity.getSupportLoaderManager().initLoader(3, null, recyclerCallbacks);
+        assertFalse("the cursor handed again stays open", shown.isClosed());
         assertTrue(shownTexts(sticky).containsAll(Arrays.asList("w1", "kiwi", "pear", "apple")));
     }
 

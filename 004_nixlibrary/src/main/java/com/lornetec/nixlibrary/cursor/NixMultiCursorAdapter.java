@@ -63,7 +63,7 @@ public abstract class NixMultiCursorAdapter extends CursorAdapter implements Nix
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
 
         NixCreatorHolder nixCreatorHolder = typeItemArr.getCreatorHolderSparseArray().get(getItemViewType(cursor));
-        // The plain View has no tag, so binding it later fails on the null holder.
+        // The plain View has no tag, so bindView leaves it empty.
         if (nixCreatorHolder == null) return new View(context); //未注册的类型返回空View
 
         return nixCreatorHolder.newView(LayoutInflater.from(context), parent).getParentView();
@@ -73,6 +73,7 @@ public abstract class NixMultiCursorAdapter extends CursorAdapter implements Nix
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         NixHolder<NixMultiCursorAdapter, Cursor> viewHolder = (NixHolder) view.getTag();
+        if (viewHolder == null) return;
 
         viewHolder.setId(cursor.getInt(cursor.getColumnIndex(BaseColumns._ID)));
         // The type is read from the cursor again instead of being cached, because a recycled view

@@ -228,12 +228,12 @@ public abstract class NixColumnType<NixType extends NixColumnType, ValueType> {
 
 	@NonNull
 	public ValueType[] getArray(@Nullable String[] projection, @Nullable Sort sort, @Nullable String where, @Nullable String... whereParams) {
-		return getArray(bean, null, sort, where, whereParams);
+		return getArray(bean, projection, sort, where, whereParams);
 	}
 
 	@NonNull
 	public ValueType[] getArray(@NonNull NixViewBean viewBean, @Nullable String[] projection, @Nullable Sort sort, @Nullable String where, @Nullable String... whereParams) {
-		return getArray((NixTableOrViewBean) viewBean, (String[]) null, sort, where, whereParams);
+		return getArray((NixTableOrViewBean) viewBean, projection, sort, where, whereParams);
 	}
 
 	// The array is sized from the cursor's row count before iterating. Each row is stored at its
@@ -612,32 +612,32 @@ public abstract class NixColumnType<NixType extends NixColumnType, ValueType> {
 
 	@Nullable
 	public ValueType getValue(@Nullable String[] projection, @Nullable Sort sort, @Nullable String where, @Nullable String... whereParams) {
-		return getValue(bean, null, sort, where, whereParams);
+		return getValue(bean, projection, sort, where, whereParams);
 	}
 
 	@NonNull
 	public ValueType getNotNullCustomValue(@Nullable ValueType defaultValue, @Nullable String[] projection, @Nullable Sort sort, @Nullable String where, @Nullable String... whereParams) {
-		return getNotNullCustomValue(defaultValue, bean, null, sort, where, whereParams);
+		return getNotNullCustomValue(defaultValue, bean, projection, sort, where, whereParams);
 	}
 
 	@NonNull
 	public ValueType getNotNullValue(@Nullable String[] projection, @Nullable Sort sort, @Nullable String where, @Nullable String... whereParams) {
-		return getNotNullCustomValue(null, bean, null, sort, where, whereParams);
+		return getNotNullCustomValue(null, bean, projection, sort, where, whereParams);
 	}
 
 	@Nullable
 	public ValueType getValue(@NonNull NixViewBean viewBean, @Nullable String[] projection, @Nullable Sort sort, @Nullable String where, @Nullable String... whereParams) {
-		return getValue((NixTableOrViewBean) viewBean, null, sort, where, whereParams);
+		return getValue((NixTableOrViewBean) viewBean, projection, sort, where, whereParams);
 	}
 
 	@NonNull
 	public ValueType getNotNullCustomValue(@Nullable ValueType defaultValue, @NonNull NixViewBean viewBean, @Nullable String[] projection, @Nullable Sort sort, @Nullable String where, @Nullable String... whereParams) {
-		return getNotNullCustomValue(defaultValue, (NixTableOrViewBean) viewBean, null, sort, where, whereParams);
+		return getNotNullCustomValue(defaultValue, (NixTableOrViewBean) viewBean, projection, sort, where, whereParams);
 	}
 
 	@NonNull
 	public ValueType getNotNullValue(@NonNull NixViewBean viewBean, @Nullable String[] projection, @Nullable Sort sort, @Nullable String where, @Nullable String... whereParams) {
-		return getNotNullCustomValue(null, (NixTableOrViewBean) viewBean, null, sort, where, whereParams);
+		return getNotNullCustomValue(null, (NixTableOrViewBean) viewBean, projection, sort, where, whereParams);
 	}
 
 	// The fallback order is the database value, then the caller's defaultVal, then the subclass

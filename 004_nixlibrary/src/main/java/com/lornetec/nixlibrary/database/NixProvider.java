@@ -266,7 +266,7 @@ public abstract class NixProvider extends ContentProvider {
 
     private String addToSelectLastPathSegment(@Nullable String selection, @NonNull Uri uri) {
         selection = selection == null ? "" : selection;
-        selection = (TextUtils.isEmpty(selection) ? "" : selection + " AND ")
+        selection = (TextUtils.isEmpty(selection) ? "" : "(" + selection + ") AND ")
                 + BaseColumns._ID + " = " + Long.parseLong(uri.getLastPathSegment());
         return selection;
     }

@@ -74,11 +74,14 @@ public abstract class NixTableOrViewBean<Bean extends NixTableOrViewBean> {
 		Bean bean = null;
 		Cursor query = NixProvider.getContentResolver().query(getTableOrView().getUri(), projection, selection, selectionArgs, sort==null?null:sort.getOrderBy());
 		if (query != null && !query.isClosed()) {
-			if (query.moveToFirst()) {
-				bean = get(query, true);
-			}
-			if (!query.isClosed()) {
-				query.close();
+			try {
+				if (query.moveToFirst()) {
+					bean = get(query, true);
+				}
+			} finally {
+				if (!query.isClosed()) {
+					query.close();
+				}
 			}
 		}
 		return bean;
@@ -110,9 +113,12 @@ public abstract class NixTableOrViewBean<Bean extends NixTableOrViewBean> {
 		Cursor query = NixProvider.getContentResolver().query(uri, projection, selection, selectionArgs, sort == null? null : sort.getOrderBy());
 		List<Bean> beans;
 		if (query != null) {
-			beans = getList(query);
-			if (!query.isClosed()) {
-				query.close();
+			try {
+				beans = getList(query);
+			} finally {
+				if (!query.isClosed()) {
+					query.close();
+				}
 			}
 		} else {
 			beans = new ArrayList<>(0);

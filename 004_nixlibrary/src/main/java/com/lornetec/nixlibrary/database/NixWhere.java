@@ -59,9 +59,7 @@ public abstract class NixWhere {
     private static final String MAX = " MAX({0}) ";
     private static final String MIN = " MIN({0}) ";
     private static final String GROUP_CONCAT = " GROUP_CONCAT({0}) ";
-    /**
-     * COUNT has no {0} placeholder, so count(col) returns the same text whatever col is passed.
-     */
+    private static final String COUNT_COL = " COUNT({0}) ";
     public static final String COUNT = " COUNT(*) " + AS + NixCols.COUNT_ROW;
     private static final String CHECK = " CHECK({0})";
     public static final int TRUE = 1;
@@ -97,7 +95,7 @@ public abstract class NixWhere {
     }
 
     public static String count(String col) {
-        return MessageFormat.format(COUNT, col);
+        return MessageFormat.format(COUNT_COL, col) + AS + NixCols.COUNT_ROW;
     }
 
     public static String or(String colOrCondition1, String colOrCondition2) {

@@ -134,7 +134,7 @@ public class NixCursorLoader<List> implements LoaderManager.LoaderCallbacks<Curs
      * previous cursor here is done after the swap.
      */
     protected void changeCursor(@NonNull List list, @Nullable Cursor cursor) {
-        if (lastCursor != null && !lastCursor.isClosed()) {
+        if (lastCursor != null && lastCursor != cursor && !lastCursor.isClosed()) {
             lastCursor.close();
         }
 
