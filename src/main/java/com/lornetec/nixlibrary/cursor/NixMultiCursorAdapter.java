@@ -53,9 +53,9 @@ public abstract class NixMultiCursorAdapter extends CursorAdapter implements Nix
     @Override
     public int getItemViewType(int position) {
         Cursor cursor = getCursor();
-        // This moves the shared cursor; -1 tells ListView not to recycle the row when the position
+        // This moves the shared cursor; IGNORE_ITEM_VIEW_TYPE tells ListView not to recycle the row when the position
         // cannot be reached.
-        return cursor.moveToPosition(position) ? getItemViewType(cursor) : -1; //IGNORE_ITEM_VIEW_TYPE = -1
+        return cursor.moveToPosition(position) ? getItemViewType(cursor) : IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Deprecated

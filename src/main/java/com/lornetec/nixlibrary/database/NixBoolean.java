@@ -25,7 +25,7 @@ public class NixBoolean extends NixColumnType<NixBoolean, Boolean> {
     @Override
     public Boolean getValue(Cursor cursor, int columnIndexOrThrow) {
         // A SQL NULL reads as 0 and so as false, never null.
-        return cursor.getInt(columnIndexOrThrow) == 1;
+        return cursor.getInt(columnIndexOrThrow) == NixWhere.TRUE;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class NixBoolean extends NixColumnType<NixBoolean, Boolean> {
         // Defaults to the literal "1" or "0", or none when no default is set.
         return hasDefValue() ?
                 getDefaultValue() ?
-                        "1" : "0" : null;
+                        NixWhere.TRUE_STR : NixWhere.FALSE_STR : null;
     }
 
     @Nullable
@@ -56,16 +56,16 @@ public class NixBoolean extends NixColumnType<NixBoolean, Boolean> {
 
     @Override
     public String getType() {
-        return " INTEGER ";
+        return INTEGER;
     }
 
     @Override
     void fillContentValue(ContentValues contentValues) {
         // Null or false are both written as 0, so null is never stored.
-        contentValues.put(toString(), hasValue() && get() ? 1 : 0);
+        contentValues.put(toString(), hasValue() && get() ? NixWhere.TRUE : NixWhere.FALSE);
     }
 
     public void set(Integer value) {
-        set(value == null ? null : value == 1);
+        set(value == null ? null : value == NixWhere.TRUE);
     }
 }

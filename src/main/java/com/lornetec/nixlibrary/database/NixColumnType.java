@@ -718,7 +718,7 @@ public abstract class NixColumnType<NixType extends NixColumnType, ValueType> {
 
 	// A null where applies the aggregate to all rows. whereParams fill its placeholders in order.
 	public Long getMinLong(@Nullable String where, @Nullable String... whereParams) {
-		return bean.getTableOrView().getLongAggregateFunction("mixRow", new String[]{NixWhere.min(columnName)}, where, whereParams);
+		return bean.getTableOrView().getLongAggregateFunction(NixWhere.NixCols.MIN_ROW, new String[]{NixWhere.min(columnName)}, where, whereParams);
 	}
 
 	public Double getMinDouble() {
@@ -726,7 +726,7 @@ public abstract class NixColumnType<NixType extends NixColumnType, ValueType> {
 	}
 
 	public Double getMinDouble(@Nullable String where, @Nullable String... whereParams) {
-		return bean.getTableOrView().getDoubleAggregateFunction("mixRow", new String[]{NixWhere.min(columnName)}, where, whereParams);
+		return bean.getTableOrView().getDoubleAggregateFunction(NixWhere.NixCols.MIN_ROW, new String[]{NixWhere.min(columnName)}, where, whereParams);
 	}
 
 	public Long getMaxLong() {
@@ -734,7 +734,7 @@ public abstract class NixColumnType<NixType extends NixColumnType, ValueType> {
 	}
 
 	public Long getMaxLong(@Nullable String where, @Nullable String... whereParams) {
-		return bean.getTableOrView().getLongAggregateFunction("maxRow", new String[]{NixWhere.max(columnName)}, where, whereParams);
+		return bean.getTableOrView().getLongAggregateFunction(NixWhere.NixCols.MAX_ROW, new String[]{NixWhere.max(columnName)}, where, whereParams);
 	}
 
 	public Double getMaxDouble() {
@@ -742,15 +742,15 @@ public abstract class NixColumnType<NixType extends NixColumnType, ValueType> {
 	}
 
 	public Double getMaxDouble(@Nullable String where, @Nullable String... whereParams) {
-		return bean.getTableOrView().getDoubleAggregateFunction("maxRow", new String[]{NixWhere.max(columnName)}, where, whereParams);
+		return bean.getTableOrView().getDoubleAggregateFunction(NixWhere.NixCols.MAX_ROW, new String[]{NixWhere.max(columnName)}, where, whereParams);
 	}
 
 	public Long getSumLong(@Nullable String where, @Nullable String... whereParams) {
-		return bean.getTableOrView().getLongAggregateFunction("sumRow", new String[]{NixWhere.sum(columnName)}, where, whereParams);
+		return bean.getTableOrView().getLongAggregateFunction(NixWhere.NixCols.SUM_ROW, new String[]{NixWhere.sum(columnName)}, where, whereParams);
 	}
 
 	public Double getSumDouble(@Nullable String where, @Nullable String... whereParams) {
-		return bean.getTableOrView().getDoubleAggregateFunction("sumRow", new String[]{NixWhere.sum(columnName)}, where, whereParams);
+		return bean.getTableOrView().getDoubleAggregateFunction(NixWhere.NixCols.SUM_ROW, new String[]{NixWhere.sum(columnName)}, where, whereParams);
 	}
 
 	// This copies another column's in-memory value into this one. The same null rules as

@@ -55,7 +55,7 @@ public class NixDouble extends NixNumberType<NixDouble, Double> {
     @Nullable
     @Override
     public String getType() {
-        return " REAL ";
+        return REAL;
     }
 
 

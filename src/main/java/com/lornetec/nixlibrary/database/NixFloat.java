@@ -55,7 +55,7 @@ public class NixFloat extends NixNumberType<NixFloat, Float> {
     @Nullable
     @Override
     public String getType() {
-        return " REAL ";
+        return REAL;
     }
 
     @Nullable

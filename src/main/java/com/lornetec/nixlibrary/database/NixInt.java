@@ -54,7 +54,7 @@ public class NixInt extends NixNumberType<NixInt, Integer> {
 
     @Override
     public String getType() {
-        return " INTEGER ";
+        return INTEGER;
     }
 
     @Nullable

@@ -22,8 +22,8 @@ public class NixNameTableAs extends NixNameTable {
     }
 
     public NixNameTableAs(NixTable originalTable) {
-        // " as ".trim() is "as", so a table "user" gets the alias "useras".
-        this(originalTable, " as ".trim());
+        // NixWhere.AS trimmed is "as", so a table "user" gets the alias "useras".
+        this(originalTable, NixWhere.AS.trim());
     }
 
     public NixNameTableAs(NixTable originalTable, Object suffix) {
@@ -36,7 +36,7 @@ public class NixNameTableAs extends NixNameTable {
         List<String> nameColList = getCols(new ArrayList<String>());
 
         for(String nameCol: nameColList) {
-            // Example: alias "useras" and column "id" map to "usersasid" style key "userasid".
+            // For example, alias "useras" and column "id" give "userasid".
             nameColMap.put(nameCol, this.toString()+nameCol);
         }
     }

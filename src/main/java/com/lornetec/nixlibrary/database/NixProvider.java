@@ -132,7 +132,7 @@ public abstract class NixProvider extends ContentProvider {
         selectionArgs = selectionArgs != null && selectionArgs.length > 0 ? selectionArgs : null;
         if (selectionArgs != null)
             for (int i = 0; i < selectionArgs.length; i++)
-                if (selectionArgs[i] == null) selectionArgs[i] = " NULL";
+                if (selectionArgs[i] == null) selectionArgs[i] = NixWhere.NULL;
         return selectionArgs;
     }
 

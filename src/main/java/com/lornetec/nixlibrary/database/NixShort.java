@@ -113,6 +113,6 @@ public class NixShort extends NixNumberType<NixShort, Short> {
 
     @Override
     public String getType() {
-        return " INTEGER ";
+        return INTEGER;
     }
 }

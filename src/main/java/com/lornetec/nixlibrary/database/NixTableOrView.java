@@ -85,13 +85,11 @@ public abstract class NixTableOrView extends NixNameTable implements NixWrapperU
 		return aggregateFunction.valueResult == null?0:aggregateFunction.valueResult;
 	}
 	public long getCount() {
-		final String name = "countRow";
 		//noinspection ConstantConditions
-		return getLongAggregateFunction(name, new String[]{" COUNT(*)  as "+name}, null);
+		return getLongAggregateFunction(NixWhere.NixCols.COUNT_ROW, new String[]{NixWhere.COUNT}, null);
 	}
 	public Long getCount(@Nullable String selection, @Nullable String ... selectionArgs){
-		final String name = "countRow";
-		return getLongAggregateFunction(name, new String[]{" COUNT(*)  as "+name}, selection, selectionArgs);
+		return getLongAggregateFunction(NixWhere.NixCols.COUNT_ROW, new String[]{NixWhere.COUNT}, selection, selectionArgs);
 	}
 	public boolean isEmpty(@Nullable String selection, @Nullable String ... selectionArgs){
 		return getCount(selection, selectionArgs) == 0;

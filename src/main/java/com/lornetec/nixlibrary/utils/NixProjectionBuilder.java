@@ -18,7 +18,7 @@ public class NixProjectionBuilder {
         for (String nameCol : nameTableAs.getNameColMap().keySet()) {
             // Each column is aliased as the table text glued to the column name with no separator,
             // so a column "id" of a table printed as "t" becomes "t.id as tid".
-            nextColumn().append(nameTableAs).append('.').append(nameCol).append(" as ").append(nameTableAs).append(nameCol);
+            nextColumn().append(nameTableAs).append('.').append(nameCol).append(NixWhere.AS).append(nameTableAs).append(nameCol);
         }
         return this;
     }
