@@ -96,18 +96,18 @@ public class LoaderUtils {
     public static void changeCursor(@NonNull AbsListView list, @Nullable Cursor cursor) {
         ListAdapter adapter = list.getAdapter();
         if (adapter instanceof CursorAdapter) {
-            (((CursorAdapter) adapter)).changeCursor(cursor);
+            ((CursorAdapter) adapter).changeCursor(cursor);
         } else {
             // Lists with header or footer views wrap the real adapter, so it is unwrapped here.
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-            (((CursorAdapter) adapter)).changeCursor(cursor);
+            ((CursorAdapter) adapter).changeCursor(cursor);
         }
     }
 
     public static void changeCursor(@NonNull StickyListHeadersListView list, @Nullable Cursor cursor) {
         StickyListHeadersAdapter adapter = list.getAdapter();
         if (adapter instanceof android.widget.CursorAdapter) {
-            (((android.widget.CursorAdapter) adapter)).changeCursor(cursor);
+            ((android.widget.CursorAdapter) adapter).changeCursor(cursor);
         } else {
             ((android.widget.CursorAdapter) ((HeaderViewListAdapter) adapter).getWrappedAdapter()).changeCursor(cursor);
         }
@@ -119,7 +119,7 @@ public class LoaderUtils {
     public static void changeCursor(@NonNull RecyclerView list, @Nullable Cursor cursor) {
         RecyclerView.Adapter adapter = list.getAdapter();
         if (adapter instanceof CursorRecyclerAdapter) {
-            (((CursorRecyclerAdapter) adapter)).changeCursor(cursor);
+            ((CursorRecyclerAdapter) adapter).changeCursor(cursor);
         }
     }
 }

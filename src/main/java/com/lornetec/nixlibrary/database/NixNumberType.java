@@ -40,12 +40,12 @@ public abstract class NixNumberType<NixType extends NixColumnType, ValType exten
         // Each instanceof check tests zero only for its own boxed type, so e.g. 0L and 0.0 both
         // become null, while 5 and -0.5 pass through; other Number types, such as BigDecimal, are
         // never treated as zero.
-        this.set((ValType)((value != null
+        this.set((value != null
                 && (!(value instanceof Integer) || value.intValue() != 0)
                 && (!(value instanceof Long) || value.longValue() != 0)
                 && (!(value instanceof Short) || value.shortValue() != 0)
                 && (!(value instanceof Double) || value.doubleValue() != 0)
                 && (!(value instanceof Float) || value.floatValue() != 0)
-                && (!(value instanceof Byte) || value.byteValue() != 0)) ? value : null));
+                && (!(value instanceof Byte) || value.byteValue() != 0)) ? value : null);
     }
 }

@@ -292,8 +292,7 @@ public abstract class NixProvider extends ContentProvider {
         for (NixView nixView : nixViewSet) sqLiteDatabase.execSQL(nixView.getQueryForCreation());
     }
 
-    private void findView(Set<NixView> nixViewSet, NixView tableOrView) {
-        NixView view = tableOrView;
+    private void findView(Set<NixView> nixViewSet, NixView view) {
         if (view.isNotDeprecated()) nixViewSet.add(view);
     }
 

@@ -68,10 +68,7 @@ public class NixTable<Bean extends NixTableBean<Bean>> extends NixTableOrView {
 
     private void fillFields(StringBuilder builder) {
         Collection<NixColumnType> columnCollection = bean.columnMap.values();
-        NixColumnType column;
-        for (NixColumnType aColumnCollection : columnCollection) {
-            column = aColumnCollection;
-
+        for (NixColumnType column : columnCollection) {
             if (column.isIndex()) indexColumnSet.add(column.toString()); // create fields for the formation indexes
 
             if (builder.length() > 0) builder.append(',');

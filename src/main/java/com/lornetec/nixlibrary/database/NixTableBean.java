@@ -110,9 +110,8 @@ public abstract class NixTableBean<Bean extends NixTableBean> extends NixTableOr
 
 	public ContentValues fillContentValues(){
 		ContentValues contentValues = new ContentValues();
-		Map<String, NixColumnType> columnMap = getColumnMap();
-		for (Map.Entry<String, NixColumnType> integerColumnEntry : columnMap.entrySet()) {
-			integerColumnEntry.getValue().fillContentValue(contentValues);
+		for (Map.Entry<String, NixColumnType> columnEntry : getColumnMap().entrySet()) {
+			columnEntry.getValue().fillContentValue(contentValues);
 		}
 		return contentValues;
 	}

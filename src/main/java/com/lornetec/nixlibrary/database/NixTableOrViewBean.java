@@ -133,8 +133,8 @@ public abstract class NixTableOrViewBean<Bean extends NixTableOrViewBean> {
 		if (cursor.moveToFirst()){
 			// индексы колонок вычисляются один раз до обхода строк
 			Map<String, Integer> cacheColumnNameIndexMap = new HashMap<>(bean.columnMap.size());
-			Set<String> integers = bean.columnMap.keySet();
-			for (String nameColumn:integers){
+			Set<String> nameColumns = bean.columnMap.keySet();
+			for (String nameColumn:nameColumns){
 				cacheColumnNameIndexMap.put(nameColumn, cursor.getColumnIndex(nameColumn));
 			}
 			Set<Map.Entry<String, NixColumnType>> columnTypes;

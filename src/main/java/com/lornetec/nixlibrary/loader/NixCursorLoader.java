@@ -95,7 +95,7 @@ public class NixCursorLoader<List> implements LoaderManager.LoaderCallbacks<Curs
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        changeCursor((Cursor) null);
+        changeCursor(null);
     }
 
 

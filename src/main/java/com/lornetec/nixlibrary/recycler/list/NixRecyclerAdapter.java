@@ -62,7 +62,7 @@ public class NixRecyclerAdapter extends RecyclerView.Adapter<NixRecyclerViewHold
         // in use.
         holder.setViewType(content.getViewType());
         holder.setAdapter(this);
-        holder.bindView(contentList.get(position));
+        holder.bindView(content);
     }
 
     @Override
