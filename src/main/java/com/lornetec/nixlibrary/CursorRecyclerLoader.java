@@ -16,10 +16,10 @@ import com.lornetec.nixlibrary.database.utils.Sort;
  */
 public class CursorRecyclerLoader extends NixCursorLoader<RecyclerView> {
     protected CursorRecyclerLoader(@Nullable Fragment fragment, @NonNull FragmentActivity activity, @NonNull RecyclerView recyclerView,
-                                   int idLoader, @Nullable OnChangeCursorBeforeListener loaderBefore, @Nullable OnChangeCursorAfterListener loaderAfter,
+                                   int idLoader, @Nullable OnChangeCursorBeforeListener listenerBefore, @Nullable OnChangeCursorAfterListener listenerAfter,
                                    @Nullable OnChangeWhereListener changeWhereListener, @Nullable Uri uri, @Nullable String[] projection,
                                    @Nullable Sort sortOrder, @Nullable String select, @Nullable String... arg) {
-        super(fragment, activity, recyclerView, idLoader, loaderBefore, loaderAfter, changeWhereListener, uri, projection,
+        super(fragment, activity, recyclerView, idLoader, listenerBefore, listenerAfter, changeWhereListener, uri, projection,
                 sortOrder, select, arg);
     }
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
  */
 public final class NixCreatorHolder {
 
-    @LayoutRes
     private final Class<? extends NixHolder> holderClass;
+    @LayoutRes
     private final int layoutRes;
 
     public NixCreatorHolder(Class<? extends NixHolder> holderClass, @LayoutRes int layoutRes) {

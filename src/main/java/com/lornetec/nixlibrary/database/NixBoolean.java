@@ -9,16 +9,16 @@ import android.support.annotation.Nullable;
  * Stored as INTEGER; only 1 reads as true, any other value reads as false.
  */
 public class NixBoolean extends NixColumnType<NixBoolean, Boolean> {
-    public NixBoolean(NixTableOrViewBean nixTable, String columnName) {
-        super(nixTable, columnName);
+    public NixBoolean(NixTableOrViewBean bean, String columnName) {
+        super(bean, columnName);
     }
 
-    public NixBoolean(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Boolean defValue) {
-        super(nixTable, columnName, defValue);
+    public NixBoolean(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Boolean defValue) {
+        super(bean, columnName, defValue);
     }
 
-    public NixBoolean(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Boolean defValue, boolean index) {
-        super(nixTable, columnName, defValue, false, index);
+    public NixBoolean(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Boolean defValue, boolean index) {
+        super(bean, columnName, defValue, false, index);
     }
 
     @Nullable

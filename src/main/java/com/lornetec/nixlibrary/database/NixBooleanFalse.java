@@ -6,12 +6,12 @@ import android.support.annotation.NonNull;
  * Non-null boolean whose default is false; it cannot be made nullable.
  */
 public class NixBooleanFalse extends NixNotNullBoolean {
-    public NixBooleanFalse(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName) {
-        super(nixTable, columnName, false);
+    public NixBooleanFalse(@NonNull NixTableOrViewBean bean, @NonNull String columnName) {
+        super(bean, columnName, false);
     }
 
-    public NixBooleanFalse(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean index) {
-        super(nixTable, columnName, false, index);
+    public NixBooleanFalse(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean index) {
+        super(bean, columnName, false, index);
     }
 
     @NonNull

@@ -6,12 +6,12 @@ import android.support.annotation.NonNull;
  * Non-null boolean whose default is true; it cannot be made nullable.
  */
 public class NixBooleanTrue extends NixNotNullBoolean {
-    public NixBooleanTrue(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName) {
-        super(nixTable, columnName, true);
+    public NixBooleanTrue(@NonNull NixTableOrViewBean bean, @NonNull String columnName) {
+        super(bean, columnName, true);
     }
 
-    public NixBooleanTrue(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean index) {
-        super(nixTable, columnName, true, index);
+    public NixBooleanTrue(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean index) {
+        super(bean, columnName, true, index);
     }
 
     @NonNull

@@ -11,16 +11,16 @@ import android.support.annotation.Nullable;
 public class NixByte extends NixColumnType<NixByte, byte[]> {
     private static final String BLOB = " BLOB ";
 
-    public NixByte(NixTableOrViewBean nixTable, String columnName) {
-        super(nixTable, columnName);
+    public NixByte(NixTableOrViewBean bean, String columnName) {
+        super(bean, columnName);
     }
 
-    public NixByte(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique) {
-        super(nixTable, columnName, unique);
+    public NixByte(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique) {
+        super(bean, columnName, unique);
     }
 
-    public NixByte(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique, boolean index) {
-        super(nixTable, columnName, unique, index);
+    public NixByte(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique, boolean index) {
+        super(bean, columnName, unique, index);
     }
 
     @Nullable

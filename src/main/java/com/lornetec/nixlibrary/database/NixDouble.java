@@ -9,28 +9,28 @@ import android.support.annotation.Nullable;
  * REAL column holding Double values.
  */
 public class NixDouble extends NixNumberType<NixDouble, Double> {
-    public NixDouble(NixTableOrViewBean nixTable, String columnName) {
-        super(nixTable, columnName);
+    public NixDouble(NixTableOrViewBean bean, String columnName) {
+        super(bean, columnName);
     }
 
-    public NixDouble(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique) {
-        super(nixTable, columnName, unique);
+    public NixDouble(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique) {
+        super(bean, columnName, unique);
     }
 
-    public NixDouble(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique, boolean index) {
-        super(nixTable, columnName, unique, index);
+    public NixDouble(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique, boolean index) {
+        super(bean, columnName, unique, index);
     }
 
-    public NixDouble(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Double defValue) {
-        super(nixTable, columnName, defValue);
+    public NixDouble(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Double defValue) {
+        super(bean, columnName, defValue);
     }
 
-    public NixDouble(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Double defValue, boolean unique) {
-        super(nixTable, columnName, defValue, unique);
+    public NixDouble(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Double defValue, boolean unique) {
+        super(bean, columnName, defValue, unique);
     }
 
-    public NixDouble(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Double defValue, boolean unique, boolean index) {
-        super(nixTable, columnName, defValue, unique, index);
+    public NixDouble(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Double defValue, boolean unique, boolean index) {
+        super(bean, columnName, defValue, unique, index);
     }
 
     @Nullable

@@ -9,28 +9,28 @@ import android.support.annotation.Nullable;
  * REAL column holding Float values.
  */
 public class NixFloat extends NixNumberType<NixFloat, Float> {
-    public NixFloat(NixTableOrViewBean nixTable, String columnName) {
-        super(nixTable, columnName);
+    public NixFloat(NixTableOrViewBean bean, String columnName) {
+        super(bean, columnName);
     }
 
-    public NixFloat(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique) {
-        super(nixTable, columnName, unique);
+    public NixFloat(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique) {
+        super(bean, columnName, unique);
     }
 
-    public NixFloat(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique, boolean index) {
-        super(nixTable, columnName, unique, index);
+    public NixFloat(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique, boolean index) {
+        super(bean, columnName, unique, index);
     }
 
-    public NixFloat(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Float defValue) {
-        super(nixTable, columnName, defValue);
+    public NixFloat(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Float defValue) {
+        super(bean, columnName, defValue);
     }
 
-    public NixFloat(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Float defValue, boolean unique) {
-        super(nixTable, columnName, defValue, unique);
+    public NixFloat(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Float defValue, boolean unique) {
+        super(bean, columnName, defValue, unique);
     }
 
-    public NixFloat(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Float defValue, boolean unique, boolean index) {
-        super(nixTable, columnName, defValue, unique, index);
+    public NixFloat(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Float defValue, boolean unique, boolean index) {
+        super(bean, columnName, defValue, unique, index);
     }
 
     @Nullable

@@ -9,8 +9,8 @@ import android.provider.BaseColumns;
 public class NixId extends NixNotNullInt {
     private static final String INTEGER_PRIMARY_KEY = " INTEGER PRIMARY KEY AUTOINCREMENT ";
 
-    NixId(NixTableOrViewBean table) {
-        super(table, BaseColumns._ID);
+    NixId(NixTableOrViewBean bean) {
+        super(bean, BaseColumns._ID);
     }
 
     @Override

@@ -9,28 +9,28 @@ import android.support.annotation.Nullable;
  * INTEGER column holding Integer values.
  */
 public class NixInt extends NixNumberType<NixInt, Integer> {
-    public NixInt(NixTableOrViewBean nixTable, String columnName) {
-        super(nixTable, columnName);
+    public NixInt(NixTableOrViewBean bean, String columnName) {
+        super(bean, columnName);
     }
 
-    public NixInt(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique) {
-        super(nixTable, columnName, unique);
+    public NixInt(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique) {
+        super(bean, columnName, unique);
     }
 
-    public NixInt(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique, boolean index) {
-        super(nixTable, columnName, unique, index);
+    public NixInt(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique, boolean index) {
+        super(bean, columnName, unique, index);
     }
 
-    public NixInt(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Integer defValue) {
-        super(nixTable, columnName, defValue);
+    public NixInt(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Integer defValue) {
+        super(bean, columnName, defValue);
     }
 
-    public NixInt(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Integer defValue, boolean unique) {
-        super(nixTable, columnName, defValue, unique);
+    public NixInt(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Integer defValue, boolean unique) {
+        super(bean, columnName, defValue, unique);
     }
 
-    public NixInt(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, @Nullable Integer defValue, boolean unique, boolean index) {
-        super(nixTable, columnName, defValue, unique, index);
+    public NixInt(@NonNull NixTableOrViewBean bean, @NonNull String columnName, @Nullable Integer defValue, boolean unique, boolean index) {
+        super(bean, columnName, defValue, unique, index);
     }
 
     @Nullable

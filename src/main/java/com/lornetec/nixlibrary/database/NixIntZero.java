@@ -6,18 +6,18 @@ import android.support.annotation.NonNull;
  * Non-null int column defaulting to 0.
  */
 public class NixIntZero extends NixNotNullInt {
-    public NixIntZero(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName) {
-        super(nixTable, columnName, 0);
+    public NixIntZero(@NonNull NixTableOrViewBean bean, @NonNull String columnName) {
+        super(bean, columnName, 0);
     }
 
-    public NixIntZero(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique) {
-        super(nixTable, columnName, 0, unique);
+    public NixIntZero(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique) {
+        super(bean, columnName, 0, unique);
     }
 
     /**
      * Default is fixed at 0; only unique and index vary.
      */
-    public NixIntZero(@NonNull NixTableOrViewBean nixTable, @NonNull String columnName, boolean unique, boolean index) {
-        super(nixTable, columnName, 0, unique, index);
+    public NixIntZero(@NonNull NixTableOrViewBean bean, @NonNull String columnName, boolean unique, boolean index) {
+        super(bean, columnName, 0, unique, index);
     }
 }

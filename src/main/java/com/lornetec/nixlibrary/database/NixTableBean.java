@@ -41,7 +41,7 @@ public abstract class NixTableBean<Bean extends NixTableBean> extends NixTableOr
 				columnWhereIn = new String[0];
 			}
 			ContentValues[] arrayContentValues = new ContentValues[beanCollection.size()];
-			NixTable tableOrViewBean = fillContentValues(beanCollection, arrayContentValues);
+			NixTable table = fillContentValues(beanCollection, arrayContentValues);
 			for (ContentValues contentValues : arrayContentValues) {
 				// For each row the selection arguments are read from that row's own values, so
 				// columnWhereIn names columns whose current bean values fill the placeholders, in
@@ -50,7 +50,7 @@ public abstract class NixTableBean<Bean extends NixTableBean> extends NixTableOr
 				for (int i = 0; i < columnWhereIn.length; i++) {
 					whereArgs[i] = contentValues.getAsString(columnWhereIn[i]);
 				}
-				tableOrViewBean.updateRow(contentValues, selection, whereArgs);
+				table.updateRow(contentValues, selection, whereArgs);
 			}
 		}
 	}
@@ -62,9 +62,9 @@ public abstract class NixTableBean<Bean extends NixTableBean> extends NixTableOr
 				argSelections = new String[beanCollection.size()][0];
 			}
 			ContentValues[] arrayContentValues = new ContentValues[beanCollection.size()];
-			NixTable tableOrViewBean = fillContentValues(beanCollection, arrayContentValues);
+			NixTable table = fillContentValues(beanCollection, arrayContentValues);
 			for (int i = 0; i < arrayContentValues.length; i++) {
-				tableOrViewBean.updateRow(arrayContentValues[i], selection, argSelections[i]);
+				table.updateRow(arrayContentValues[i], selection, argSelections[i]);
 			}
 		}
 	}
@@ -76,9 +76,9 @@ public abstract class NixTableBean<Bean extends NixTableBean> extends NixTableOr
 				argSelections = new String[beanCollection.size()][0];
 			}
 			ContentValues[] arrayContentValues = new ContentValues[beanCollection.size()];
-			NixTable tableOrViewBean = fillContentValues(beanCollection, arrayContentValues);
+			NixTable table = fillContentValues(beanCollection, arrayContentValues);
 			for (int i = 0; i < arrayContentValues.length; i++) {
-				tableOrViewBean.updateRow(arrayContentValues[i], selections[i], argSelections[i]);
+				table.updateRow(arrayContentValues[i], selections[i], argSelections[i]);
 			}
 		}
 	}

@@ -29,10 +29,10 @@ class NixUriMatcher extends UriMatcher{
 		}
 		return parseUri;
 	}
-	public Uri newUriView(NixView dbView, NixViewBean<? extends NixViewBean> nviewBean){
+	public Uri newUriView(NixView dbView, NixViewBean<? extends NixViewBean> viewBean){
 		Uri parseUri = parse(dbView);
 		if (match(parseUri) == NO_MATCH) {
-			for (NixTableBean bean: nviewBean.tableList) {
+			for (NixTableBean bean: viewBean.tableList) {
 				// The view is added to the set of every table it reads from, so changes to a table
 				// can reach its views. Each table must be registered before the view.
 				Set<NixTableOrView> views = getTableUriSet(bean.getTableOrView().toString());

@@ -77,13 +77,13 @@ public class NixCursorLoaderBuilder {
         return this;
     }
 
-    public NixCursorLoaderBuilder sortAsc(String filed, @Nullable String... filedsAsc) {
-        sort.addAsc(filed, filedsAsc);
+    public NixCursorLoaderBuilder sortAsc(String field, @Nullable String... fieldsAsc) {
+        sort.addAsc(field, fieldsAsc);
         return this;
     }
 
-    public NixCursorLoaderBuilder sortDesc(String filed, @Nullable String... filedsDesc) {
-        sort.addDesc(filed, filedsDesc);
+    public NixCursorLoaderBuilder sortDesc(String field, @Nullable String... fieldsDesc) {
+        sort.addDesc(field, fieldsDesc);
         return this;
     }
 
