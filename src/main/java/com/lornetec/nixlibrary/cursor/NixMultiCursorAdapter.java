@@ -53,8 +53,8 @@ public abstract class NixMultiCursorAdapter extends CursorAdapter implements Nix
     @Override
     public int getItemViewType(int position) {
         Cursor cursor = getCursor();
-        // This moves the shared cursor; IGNORE_ITEM_VIEW_TYPE tells ListView not to recycle the row when the position
-        // cannot be reached.
+        // This moves the shared cursor; IGNORE_ITEM_VIEW_TYPE tells ListView not to recycle the row
+        // when the position cannot be reached.
         return cursor.moveToPosition(position) ? getItemViewType(cursor) : IGNORE_ITEM_VIEW_TYPE;
     }
 
